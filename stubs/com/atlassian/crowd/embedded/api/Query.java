@@ -1,0 +1,5 @@
+// Host API stand-in.
+package com.atlassian.crowd.embedded.api;
+
+public interface Query<T> {
+}

@@ -1,0 +1,7 @@
+// Host API stand-in.
+package com.atlassian.crowd.embedded.api;
+
+public interface User {
+	String getName();
+	long getDirectoryId();
+}

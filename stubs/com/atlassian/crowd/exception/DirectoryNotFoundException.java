@@ -1,0 +1,5 @@
+// Host API stand-in.
+package com.atlassian.crowd.exception;
+
+public class DirectoryNotFoundException extends Exception {
+}

@@ -1,0 +1,6 @@
+// Host API stand-in.
+package com.atlassian.sal.api;
+
+public interface ApplicationProperties {
+	String getDisplayName();
+}
