@@ -169,7 +169,7 @@ public class ManageUsersInGroupsServlet extends RequireAdminServlet {
 		restriction = new TermRestriction(UserTermKeys.USERNAME, MatchMode.CONTAINS, userName);
 
         // A limit of -1 asks Crowd for all results, with no paging.
-        final Query<com.atlassian.crowd.embedded.api.User> query = (Query) new UserQuery(com.atlassian.crowd.embedded.api.User.class, restriction,
+        final Query<com.atlassian.crowd.embedded.api.User> query = new UserQuery(com.atlassian.crowd.embedded.api.User.class, restriction,
                 0, -1);
         
         final Iterable source =  hostApp.getCrowdService().search(query);
