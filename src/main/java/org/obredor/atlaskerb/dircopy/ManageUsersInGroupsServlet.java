@@ -182,15 +182,13 @@ public class ManageUsersInGroupsServlet extends RequireAdminServlet {
         if (StringUtils.equals("allGroups", groupName)){
         	return foundUsers;
         }
-        final String finalGroupName= groupName;
 
         // Each matched user costs one membership call to the crowd service. The cost grows with
         // the size of the username match, not the size of the group.
-        Collection<User> filteredUsers = (Collection) foundUsers.stream()
-        		.filter(user -> StringUtils.isNotBlank(finalGroupName) && hostApp.getCrowdService().isUserMemberOfGroup(((User) user).getName(),finalGroupName))
+        return (Collection) foundUsers.stream()
+        		.filter(user -> StringUtils.isNotBlank(groupName) && hostApp.getCrowdService().isUserMemberOfGroup(((User) user).getName(),groupName))
         		.collect(Collectors.toList());
 
-	        return  filteredUsers;
 	}
     
     /**
